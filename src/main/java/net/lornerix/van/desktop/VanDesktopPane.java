@@ -150,6 +150,8 @@ public class VanDesktopPane extends JDesktopPane {
         this.layoutXML = layoutXML;
         // The XML is also kept in layoutXML before the panel loads it.
         vanPlanPanel.loadLayout(layoutXML);
+        // Recorded so that the first edit after a load can be undone back to it.
+        vanPlanPanel.saveUndoState();
     }
 
     /**
