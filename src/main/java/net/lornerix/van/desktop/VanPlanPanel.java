@@ -404,16 +404,15 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			int x = imagePanel.getX();
 			int y = imagePanel.getY();
 			for (int newX = 0; newX < width; newX += gridSquare) {
-				// A coordinate snaps only when strictly closer than half a square to a grid line.
-				// With gridSquare 10, x 14 becomes 10 while x 15 stays 15. With gridSquare 1, half
-				// is 0 and nothing snaps.
-				if (Math.abs(x - newX) < gridSquare / 2) {
+				// A coordinate snaps to the first grid line at most half a square away. With
+				// gridSquare 10, x 14 and x 15 become 10 while x 16 becomes 20.
+				if (Math.abs(x - newX) <= gridSquare / 2) {
 					x -= x - newX;
 					break;
 				}
 			}
 			for (int newY = 0; newY < height; newY += gridSquare) {
-				if (Math.abs(y - newY) < gridSquare / 2) {
+				if (Math.abs(y - newY) <= gridSquare / 2) {
 					y -= y - newY;
 					break;
 				}
