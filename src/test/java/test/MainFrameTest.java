@@ -55,7 +55,6 @@ public class MainFrameTest {
 
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private PrintStream stdout;
-	private MainFrame frame;
 	private Robot robot;
 	private VanDesktopPane desktop;
 
@@ -67,7 +66,7 @@ public class MainFrameTest {
 		robot.setAutoDelay(15);
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				frame = new MainFrame();
+				new MainFrame();
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
