@@ -345,6 +345,45 @@ public class MainFrameTest {
 	}
 
 	@Test
+	public void undoTakesBackADropAndRedoPutsItBack() throws Exception {
+		DraggableVanImage single = find(DraggableVanImage.class, d -> "singleSeat.jpg".equals(d.getVanImage().getImageFile()));
+		drag(at(single, 10, 10), at(Control.vanPlan, 150, 100));
+		robot.delay(500);
+		settle();
+		item(140, 90);
+		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(13, Control.vanPlan.saveComponents().size());
+		assertTrue(counts().contains("sgl: 5"));
+		key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("singleSeat.jpg", item(140, 90).getVanImage().getImageFile());
+	}
+
+	@Test
+	public void undoTakesBackAMouseDragButNotAClick() throws Exception {
+		PlacedVanImage seat = item(58, 26);
+		drag(at(seat, 5, 5), at(seat, 45, 65));
+		assertEquals(new Point(98, 86), seat.getLocation());
+		click(seat, 5, 5, InputEvent.BUTTON1_DOWN_MASK);
+		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("singleSeat.jpg", item(58, 26).getVanImage().getImageFile());
+	}
+
+	@Test
+	public void aNewEditLeavesNothingToRedo() throws Exception {
+		edt(() -> item(58, 26).setSelected(true));
+		key(KeyEvent.VK_RIGHT, 0);
+		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		edt(() -> item(10, 480).setSelected(true));
+		key(KeyEvent.VK_DELETE, 0);
+		Set<String> deleted = items();
+		try {
+			key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		} catch (RuntimeException emptyRedoStack) {
+		}
+		assertEquals(deleted, items());
+	}
+
+	@Test
 	public void snapToGridPutsHalfWayItemsOnTheGrid() throws Exception {
 		edt(() -> {
 			desktop.loadSavedLayout("<vanlayout><vanplan>Standard Wheelbase, Double Front Passenger</vanplan>"

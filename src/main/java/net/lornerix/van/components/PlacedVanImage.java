@@ -145,6 +145,12 @@ public class PlacedVanImage extends BackgroundImagePanel {
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
+				if(!Control.vanPlan.isEditable()) return;
+				
+				// A drag that moved this image, alone or with the selection, is one undo step.
+				if(!getLocation().equals(startPosition)) {
+					Control.vanPlan.saveUndoState();
+				}
 			}
 		});
 		

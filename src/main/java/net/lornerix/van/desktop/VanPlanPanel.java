@@ -718,6 +718,8 @@ public class VanPlanPanel extends BackgroundImagePanel {
 
 	public void saveUndoState() {
 		undoStack.push(saveXML());
+		// A new edit leaves nothing to redo.
+		redoStack.clear();
 	}
 
 	public String popUndoState() {

@@ -110,6 +110,7 @@ public class DragListener {
                 // straight away.
                 Control.vanPlan.validate();
                 Control.vanPlan.repaint();
+                Control.vanPlan.saveUndoState();
                 // Reporting success makes the source's dragDropEnd see getDropSuccess() as true.
                 e.dropComplete(true);
             } // drop
