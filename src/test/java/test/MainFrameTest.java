@@ -384,6 +384,30 @@ public class MainFrameTest {
 	}
 
 	@Test
+	public void keysChangeNothingWhileNotEditable() throws Exception {
+		edt(() -> item(10, 480).setSelected(true));
+		key(KeyEvent.VK_RIGHT, 0);
+		key(KeyEvent.VK_RIGHT, 0);
+		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		edt(() -> {
+			item(12, 480).setSelected(true);
+			button("Editable").doClick();
+		});
+		Set<String> before = items();
+		int printed = out.size();
+		key(KeyEvent.VK_DELETE, 0);
+		key(KeyEvent.VK_RIGHT, 0);
+		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
+		key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(before, items());
+		assertEquals(printed, out.size());
+
+		edt(() -> button("Editable").doClick());
+		key(KeyEvent.VK_RIGHT, 0);
+		assertEquals("tailLift.jpg", item(14, 480).getVanImage().getImageFile());
+	}
+
+	@Test
 	public void snapToGridPutsHalfWayItemsOnTheGrid() throws Exception {
 		edt(() -> {
 			desktop.loadSavedLayout("<vanlayout><vanplan>Standard Wheelbase, Double Front Passenger</vanplan>"

@@ -23,6 +23,8 @@ public class DeleteComponentAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if(!Control.vanPlan.isEditable()) return;
+		
 		// Built without a panel, this deletes every selected image. Built with one, it deletes
 		// only that panel.
 		if(imagePanel == null) {

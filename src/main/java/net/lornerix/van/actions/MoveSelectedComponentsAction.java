@@ -23,6 +23,8 @@ public class MoveSelectedComponentsAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if(!Control.vanPlan.isEditable()) return;
+		
 		Control.vanPlan.moveSelectedItems(this.direction);
 	}
 	

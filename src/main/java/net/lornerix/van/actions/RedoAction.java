@@ -16,6 +16,8 @@ public class RedoAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if(!Control.vanPlan.isEditable()) return;
+		
 		// Takes the next redo layout as XML and rebuilds the whole plan from it.
 		String layoutXML = Control.vanPlan.popRedoState();
 		

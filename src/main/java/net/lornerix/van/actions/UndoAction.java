@@ -17,6 +17,8 @@ public class UndoAction extends AbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if(!Control.vanPlan.isEditable()) return;
+		
 		// The top of the undo stack is the layout as it is now, so it goes to the redo stack and
 		// the layout beneath it is rebuilt. That one is popped and moved back, so it stays on top.
 		Control.vanPlan.popUndoState();
