@@ -2,6 +2,7 @@ package test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -104,6 +105,11 @@ public class MainFrameTest {
 			button("Load").doClick();
 		});
 		assertEquals(saved, items());
+
+		assertThrows(RuntimeException.class, () -> edt(() -> desktop.loadSavedLayout(
+				"<vanlayout><vanplan>Long Wheelbase, No Front Passenger</vanplan><component><x>40</x><y>50</y></component></vanlayout>")));
+		assertEquals(saved, items());
+		assertEquals("standard wheelbase", desktop.getWheelbase());
 	}
 
 	@Test
@@ -223,6 +229,16 @@ public class MainFrameTest {
 		});
 		menu(item(118, 26), "Distribute", "Distribute Horizontally");
 		assertEquals("doubleSeat.jpg", item(98, 26).getVanImage().getImageFile());
+
+		PlacedVanImage left = item(20, 260);
+		PlacedVanImage right = item(230, 260);
+		edt(() -> {
+			for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+				image.setSelected(image == top || image == left || image == right);
+			}
+		});
+		menu(item(10, 480), "Distribute", "Distribute Vertically");
+		assertEquals(Set.of(177, 328), Set.of(left.getY(), right.getY()));
 	}
 
 	@Test

@@ -145,13 +145,6 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	 */
 	public void loadLayout(String layoutXML) {
 		try {
-			// The old images are removed before parsing. A layout that fails or stops part way
-			// leaves the panel empty or partly loaded, since the catch only prints the trace.
-			removeAll();
-			// Stored coordinates are shifted by this panel's own location in its parent before the
-			// images are placed.
-			int panelX = getLocation().x;
-			int panelY = getLocation().y;
 			// Parse XML Contents
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// With this feature set, a document carrying a DOCTYPE declaration fails to parse. A
@@ -165,30 +158,40 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			// writes them. Whitespace between elements would become text nodes and shift those
 			// positions.
 			NodeList imageList = doc.getFirstChild().getChildNodes();
+			// The whole layout is read before the old images are removed, so a layout that fails
+			// part way leaves the plan as it was.
+			String newWheelbase = null;
+			List<PlacedVanImage> newImages = new ArrayList<PlacedVanImage>();
 			for (int i = 0; i < imageList.getLength(); i++) {
 				Node image = imageList.item(i);
 				if (image.getNodeName().equals("vanplan")) {
 					// An empty vanplan element has no child node, and the resulting
 					// NullPointerException ends the load through the catch below.
-					wheelbase = image.getFirstChild().getNodeValue();
-					setWheelbase(wheelbase);
-					Control.vanSelectorBox.setSelectedItem(wheelbase);
+					newWheelbase = image.getFirstChild().getNodeValue();
 				} else {
 					NodeList fields = image.getChildNodes();
 					int x = Integer.parseInt(fields.item(0).getFirstChild().getNodeValue());
 					int y = Integer.parseInt(fields.item(1).getFirstChild().getNodeValue());
-					x += panelX;
-					y += panelY;
 					String imageFile = fields.item(2).getFirstChild().getNodeValue();
 					VanImage vanImage = new VanImage(imageFile);
 					PlacedVanImage imagePanel = new PlacedVanImage(vanImage);
-					addVanImage(imagePanel);
+					newImages.add(imagePanel);
 					imagePanel.setBounds(x, y, imagePanel.getPreferredSize().width, imagePanel.getPreferredSize().height);
 				}
 				
 			}
+			removeAll();
+			if (newWheelbase != null) {
+				wheelbase = newWheelbase;
+				setWheelbase(wheelbase);
+				Control.vanSelectorBox.setSelectedItem(wheelbase);
+			}
+			for (PlacedVanImage imagePanel : newImages) {
+				addVanImage(imagePanel);
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			// The caller is told that the layout was not loaded.
+			throw new IllegalArgumentException("Cannot load the layout", e);
 		}  
 		validate();
 		repaint();
@@ -293,10 +296,10 @@ public class VanPlanPanel extends BackgroundImagePanel {
 				if (isEditable()) {
 					// Select Images
 					if ((selectionStartPoint != null) && (selectionEndPoint != null)) {
-						int x1 = selectionStartPoint.x;
-						int y1 = selectionStartPoint.y;
-						int x2 = selectionEndPoint.x;
-						int y2 = selectionEndPoint.y;
+						int x1 = Math.min(selectionStartPoint.x, selectionEndPoint.x);
+						int y1 = Math.min(selectionStartPoint.y, selectionEndPoint.y);
+						int x2 = Math.max(selectionStartPoint.x, selectionEndPoint.x);
+						int y2 = Math.max(selectionStartPoint.y, selectionEndPoint.y);
 						for (PlacedVanImage imagePanel : saveComponents()) {
 							int ix = imagePanel.getX();
 							int iy = imagePanel.getY();
@@ -365,10 +368,10 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		}
 		// Draw Selection
 		if ((selectionStartPoint != null) && (selectionEndPoint != null)) {
-			int x = selectionStartPoint.x;
-			int y = selectionStartPoint.y;
-			int width = selectionEndPoint.x - x;
-			int height = selectionEndPoint.y - y;
+			int x = Math.min(selectionStartPoint.x, selectionEndPoint.x);
+			int y = Math.min(selectionStartPoint.y, selectionEndPoint.y);
+			int width = Math.abs(selectionEndPoint.x - selectionStartPoint.x);
+			int height = Math.abs(selectionEndPoint.y - selectionStartPoint.y);
 			g.drawRect(x, y, width, height);
 		}
 	}
@@ -501,11 +504,15 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			int rightMost = 0;
 			int components = 0;
 			int totalComponentWidth = 0;
-			// The comparator orders by X alone, so iteration runs left to right and first() and
-			// last() are the outermost images.
+			// The comparator orders by X, so iteration runs left to right and first() and last()
+			// are the outermost images. Images at the same X go by their z-order, so none is
+			// dropped from the set.
 			SortedSet<PlacedVanImage> sortedSelectedComponents = new TreeSet<PlacedVanImage>(new Comparator<PlacedVanImage>() {
 				public int compare(PlacedVanImage panel1, PlacedVanImage panel2) {
-					return panel1.getX() - panel2.getX();
+					if (panel1.getX() != panel2.getX()) {
+						return panel1.getX() - panel2.getX();
+					}
+					return getComponentZOrder(panel1) - getComponentZOrder(panel2);
 				}
 			});
 			for (PlacedVanImage imagePanel : saveComponents()) {
@@ -553,7 +560,10 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			int totalComponentHeight = 0;
 			SortedSet<PlacedVanImage> sortedSelectedComponents = new TreeSet<PlacedVanImage>(new Comparator<PlacedVanImage>() {
 				public int compare(PlacedVanImage panel1, PlacedVanImage panel2) {
-					return panel1.getY() - panel2.getY();
+					if (panel1.getY() != panel2.getY()) {
+						return panel1.getY() - panel2.getY();
+					}
+					return getComponentZOrder(panel1) - getComponentZOrder(panel2);
 				}
 			});
 			for (PlacedVanImage imagePanel : saveComponents()) {
