@@ -4,10 +4,13 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureListener;
+import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 
 public class DraggableImagePanel extends BackgroundImagePanel {
 	public static final long serialVersionUID = 1L;
+	
+	private DragGestureRecognizer recognizer;
 
 	public DraggableImagePanel(Image image){
 		super(image);
@@ -19,10 +22,13 @@ public class DraggableImagePanel extends BackgroundImagePanel {
 	}
 	
 	public void setListener(DragGestureListener listener){
-    // Each call makes its own DragSource and recognizer; only move drags started on this panel
-    // reach listener.
+    // Each call makes its own DragSource and recognizer and takes the one before off this panel;
+    // only move drags started on this panel reach listener.
+    if (recognizer != null) {
+    	recognizer.setComponent(null);
+    }
     DragSource dragSource = new DragSource();
-    dragSource.createDefaultDragGestureRecognizer(
+    recognizer = dragSource.createDefaultDragGestureRecognizer(
     		this, DnDConstants.ACTION_MOVE,
     		listener);
 	}

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 import net.lornerix.van.Control;
 import net.lornerix.van.images.ImageCreator;
@@ -31,6 +32,7 @@ public class CreateImageAction extends AbstractAction {
 			ic.createImage(Control.vanPlan, imageFile);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(Control.vanPlan, e1.getMessage(), "Print Image", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

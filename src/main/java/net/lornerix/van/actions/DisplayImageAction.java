@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import net.lornerix.swing.frames.BorderLayoutFrame;
 import net.lornerix.swing.panels.BackgroundImagePanel;
@@ -56,6 +57,7 @@ public class DisplayImageAction extends AbstractAction {
 			
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(Control.vanPlan, e1.getMessage(), "Display Image", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -43,8 +43,8 @@ public class DragListener {
      * @param imagePanel The panel holding the image being dragged.
      */
     public DragListener(final DraggableVanImage imagePanel) {
-        // Both fields are static, so only one drag is tracked at a time. A drop always uses the
-        // panel and offset from the most recent drag start, whichever DragListener created it.
+        // Both fields are static, so only one drag is tracked at a time. A drop uses the panel and
+        // offset of the drag in progress, whichever DragListener created it.
         new DragHandler(imagePanel, DnDConstants.ACTION_COPY_OR_MOVE) {
 
             @Override
@@ -62,6 +62,9 @@ public class DragListener {
             @Override
             public void dragDropEnd(final DragSourceDropEvent e) {
                 super.dragDropEnd(e);
+                // The drag is over, so a later drop that did not start on the palette finds no
+                // panel here.
+                currentImagePanel = null;
                 if (e.getDropSuccess()) {
                     if (getDropAction(e) == DnDConstants.ACTION_MOVE) {
                     }
@@ -94,6 +97,11 @@ public class DragListener {
             protected void drop(final DropTargetDropEvent e, final int action)
                     throws UnsupportedFlavorException, IOException {
 
+                // Only a drag from the palette says which van image it carries, so any other drop
+                // is refused.
+                if (currentImagePanel == null) {
+                    throw new UnsupportedFlavorException(DataFlavor.imageFlavor);
+                }
                 final PlacedVanImage placedVanImage = 
                     new PlacedVanImage(currentImagePanel.getVanImage());
                 Control.vanPlan.addVanImage(placedVanImage);
