@@ -31,7 +31,7 @@ public class MainFrame extends BorderLayoutFrame {
 	
 	public MainFrame() throws IOException, Exception{
 		super("Van Images");
-		ImageIcon frameIcon = new ImageIcon(new VanImage("disabledSeat.jpg").getImage());
+		ImageIcon frameIcon = new ImageIcon(new VanImage(VanImage.DISABLEDSEAT).getImage());
 		final VanDesktopPane vanDesktopPane = new VanDesktopPane(frameIcon);
 		
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();

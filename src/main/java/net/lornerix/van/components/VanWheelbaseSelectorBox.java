@@ -11,8 +11,7 @@ public class VanWheelbaseSelectorBox extends TppComboBox {
 	public static final long serialVersionUID = 1L;
 
 	/**
-	 * These labels are both the shown items and the values passed to setWheelbase, so they must
-	 * change in step with it.
+	 * These labels are both the shown items and the values passed to setWheelbase.
 	 */
 	public static final String LONGWHEELBASE_NO_FRONT_PASSENGER = "Long Wheelbase, No Front Passenger";
 	public static final String LONGWHEELBASE_SINGLE_FRONT_PASSENGER = "Long Wheelbase, Single Front Passenger";

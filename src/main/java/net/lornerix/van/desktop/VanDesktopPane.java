@@ -270,7 +270,7 @@ public class VanDesktopPane extends JDesktopPane {
         // to match. Control.showGridLinesBtn must already be set, for example by
         // getGridLinesButton.
         Control.vanPlan.setShowGridLines(false);
-        Control.showGridLinesBtn.setText("Show grid lines");
+        Control.showGridLinesBtn.setText(ShowGridLinesAction.SHOWLINES);
         BufferedImage image = new ImageCreator().createScaledImage(
                 Control.vanPlan, imageFile, outputSize);
         return image;
@@ -301,7 +301,7 @@ public class VanDesktopPane extends JDesktopPane {
         // rotated one. The file therefore ends up holding the rotated image.
         loadSavedLayout(layoutXML);
         Control.vanPlan.setShowGridLines(false);
-        Control.showGridLinesBtn.setText("Show grid lines");
+        Control.showGridLinesBtn.setText(ShowGridLinesAction.SHOWLINES);
         ImageCreator imageCreator = new ImageCreator();
         BufferedImage image = imageCreator.createScaledImage(Control.vanPlan,
                 imageFile, outputSize);

@@ -30,6 +30,7 @@ import net.lornerix.van.actions.MoveSelectedComponentsAction;
 import net.lornerix.van.actions.RedoAction;
 import net.lornerix.van.actions.UndoAction;
 import net.lornerix.van.components.PlacedVanImage;
+import net.lornerix.van.components.VanWheelbaseSelectorBox;
 import net.lornerix.van.images.VanImage;
 import net.lornerix.van.listeners.VanPlanListener;
 
@@ -89,7 +90,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 	
 	public VanPlanPanel() throws IOException, Exception {
-		this("Standard Wheelbase, Double Front Passenger");
+		this(VanWheelbaseSelectorBox.STANDARDWHEELBASE_DOUBLE_FRONT_PASSENGER);
 	}
 	
 	public void setWheelbase(String wheelbase) throws IOException, Exception {
@@ -97,18 +98,18 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		setStateChanged();
 		// An unrecognised wheelbase is still stored and still notifies listeners, but keeps the
 		// current background image.
-		if ("Standard Wheelbase, Double Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("standardVanPlanDoubleFrontPassenger.jpg").getImage());
-		} else if ("Standard Wheelbase, Single Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("standardVanPlanSingleFrontPassenger.jpg").getImage());
-		} else if ("Standard Wheelbase, No Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("standardVanPlanNoFrontPassenger.jpg").getImage());
-		} else if ("Long Wheelbase, Double Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("longVanPlanDoubleFrontPassenger.jpg").getImage());
-		} else if ("Long Wheelbase, Single Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("longVanPlanSingleFrontPassenger.jpg").getImage());
-		} else if ("Long Wheelbase, No Front Passenger".equals(wheelbase)) {
-			setBackgroundImage(new VanImage("longVanPlanNoFrontPassenger.jpg").getImage());
+		if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_DOUBLE_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.STANDARDWHEELBASE_DOUBLE_FRONT_PASSENGER).getImage());
+		} else if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_SINGLE_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.STANDARDWHEELBASE_SINGLE_FRONT_PASSENGER).getImage());
+		} else if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_NO_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.STANDARDWHEELBASE_NO_FRONT_PASSENGER).getImage());
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_DOUBLE_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.LONGWHEELBASE_DOUBLE_FRONT_PASSENGER).getImage());
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_SINGLE_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.LONGWHEELBASE_SINGLE_FRONT_PASSENGER).getImage());
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_NO_FRONT_PASSENGER.equals(wheelbase)) {
+			setBackgroundImage(new VanImage(VanImage.LONGWHEELBASE_NO_FRONT_PASSENGER).getImage());
 		}
 		// The frame is packed to fit the new background only once Control.vanFrame has been set.
 		if (Control.vanFrame != null) {
@@ -122,17 +123,17 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	
 	public int getNumFrontPassengerSeats() {
 		int numFrontPassengerSeats = 0;
-		if ("Standard Wheelbase, Double Front Passenger".equals(wheelbase)) {
+		if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_DOUBLE_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 2;
-		} else if ("Standard Wheelbase, Single Front Passenger".equals(wheelbase)) {
+		} else if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_SINGLE_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 1;
-		} else if ("Standard Wheelbase, No Front Passenger".equals(wheelbase)) {
+		} else if (VanWheelbaseSelectorBox.STANDARDWHEELBASE_NO_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 0;
-		} else if ("Long Wheelbase, Double Front Passenger".equals(wheelbase)) {
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_DOUBLE_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 2;
-		} else if ("Long Wheelbase, Single Front Passenger".equals(wheelbase)) {
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_SINGLE_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 1;
-		} else if ("Long Wheelbase, No Front Passenger".equals(wheelbase)) {
+		} else if (VanWheelbaseSelectorBox.LONGWHEELBASE_NO_FRONT_PASSENGER.equals(wheelbase)) {
 			numFrontPassengerSeats = 0;
 		}
 		// An unrecognised wheelbase counts as zero seats.
@@ -206,21 +207,21 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		// Listeners get a specific event only for these file names. Any other image produces just
 		// the stateChanged at the end.
 		for (VanPlanListener listener : vanPlanListeners) {
-			if ("disabledSeat.jpg".equals (imagefile)) {
+			if (VanImage.DISABLEDSEAT.equals (imagefile)) {
 				listener.disabledSeatAdded();
-			} else if ("singleSeat.jpg".equals (imagefile)) {
+			} else if (VanImage.SINGLESEAT.equals (imagefile)) {
 				listener.singleSeatAdded();
-			} else if ("singleSeatRemovable.jpg".equals (imagefile)) {
+			} else if (VanImage.REMOVABLESINGLESEAT.equals (imagefile)) {
 				listener.removableSingleSeatAdded();
-			} else if ("doubleSeat.jpg".equals (imagefile)) {
+			} else if (VanImage.DOUBLESEAT.equals (imagefile)) {
 				listener.doubleSeatAdded();
-			} else if ("doubleSeatRemovable.jpg".equals (imagefile)) {
+			} else if (VanImage.REMOVABLEDOUBLESEAT.equals (imagefile)) {
 				listener.removableDoubleSeatAdded();
-			} else if ("tailLift.jpg".equals (imagefile)) {
+			} else if (VanImage.TAILLIFT.equals (imagefile)) {
 				listener.tailLiftAdded();
-			} else if ("openingDoor.jpg".equals (imagefile)) {
+			} else if (VanImage.OPENINGDOOR.equals (imagefile)) {
 				listener.openingDoorAdded();
-			} else if ("slidingDoor.jpg".equals (imagefile)) {
+			} else if (VanImage.SLIDINGDOOR.equals (imagefile)) {
 				listener.slidingDoorAdded();
 			}
 		}
@@ -232,21 +233,21 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		vanImages.remove(imagePanel);
 		String imagefile = imagePanel.getVanImage().getImageFile();
 		for (VanPlanListener listener : vanPlanListeners) {
-			if ("disabledSeat.jpg".equals (imagefile)) {
+			if (VanImage.DISABLEDSEAT.equals (imagefile)) {
 				listener.disabledSeatRemoved();
-			} else if ("singleSeat.jpg".equals (imagefile)) {
+			} else if (VanImage.SINGLESEAT.equals (imagefile)) {
 				listener.singleSeatRemoved();
-			} else if ("singleSeatRemovable.jpg".equals (imagefile)) {
+			} else if (VanImage.REMOVABLESINGLESEAT.equals (imagefile)) {
 				listener.removableSingleSeatRemoved();
-			} else if ("doubleSeat.jpg".equals (imagefile)) {
+			} else if (VanImage.DOUBLESEAT.equals (imagefile)) {
 				listener.doubleSeatRemoved();
-			} else if ("doubleSeatRemovable.jpg".equals (imagefile)) {
+			} else if (VanImage.REMOVABLEDOUBLESEAT.equals (imagefile)) {
 				listener.removableDoubleSeatRemoved();
-			} else if ("tailLift.jpg".equals (imagefile)) {
+			} else if (VanImage.TAILLIFT.equals (imagefile)) {
 				listener.tailLiftRemoved();
-			} else if ("openingDoor.jpg".equals (imagefile)) {
+			} else if (VanImage.OPENINGDOOR.equals (imagefile)) {
 				listener.openingDoorRemoved();
-			} else if ("slidingDoor.jpg".equals (imagefile)) {
+			} else if (VanImage.SLIDINGDOOR.equals (imagefile)) {
 				listener.slidingDoorRemoved();
 			}
 		}
