@@ -90,7 +90,7 @@ public class MainFrameTest {
 
 	@Test
 	public void startsOnThePresetLayoutAndCountsIt() {
-		assertEquals(13, Control.vanPlan.saveComponents().size());
+		assertEquals(13, Control.vanPlan.getPlacedVanImages().size());
 		assertEquals("seats - dis: 1, dbl: 3, sgl: 5, Rdbl: 1, Rsgl: 0 tailLifts: 1, doors - sld: 1, opn:1", counts());
 	}
 
@@ -223,7 +223,7 @@ public class MainFrameTest {
 		assertEquals(new Point(230, 198), middle.getLocation());
 
 		edt(() -> {
-			for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+			for (PlacedVanImage image : Control.vanPlan.getPlacedVanImages()) {
 				image.setSelected(image.getY() == 26);
 			}
 		});
@@ -233,7 +233,7 @@ public class MainFrameTest {
 		PlacedVanImage left = item(20, 260);
 		PlacedVanImage right = item(230, 260);
 		edt(() -> {
-			for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+			for (PlacedVanImage image : Control.vanPlan.getPlacedVanImages()) {
 				image.setSelected(image == top || image == left || image == right);
 			}
 		});
@@ -272,11 +272,11 @@ public class MainFrameTest {
 
 		edt(() -> item(58, 26).setSelected(true));
 		key(KeyEvent.VK_DELETE, 0);
-		assertEquals(11, Control.vanPlan.saveComponents().size());
+		assertEquals(11, Control.vanPlan.getPlacedVanImages().size());
 		assertTrue(counts().contains("sgl: 4") && counts().contains("tailLifts: 0"));
 		edt(() -> item(70, 370).setSelected(true));
 		key(KeyEvent.VK_BACK_SPACE, 0);
-		assertEquals(10, Control.vanPlan.saveComponents().size());
+		assertEquals(10, Control.vanPlan.getPlacedVanImages().size());
 	}
 
 	@Test
@@ -329,7 +329,7 @@ public class MainFrameTest {
 		assertEquals("Minibus", desktop.getWheelbase());
 		assertEquals(0, desktop.getNumFrontPassengerSeats());
 		assertEquals(680, Control.vanPlan.getPreferredSize().height);
-		assertEquals(1, Control.vanPlan.saveComponents().size());
+		assertEquals(1, Control.vanPlan.getPlacedVanImages().size());
 	}
 
 	@Test
@@ -340,7 +340,7 @@ public class MainFrameTest {
 		assertEquals("disabledSeat.jpg", item(70, 370).getVanImage().getImageFile());
 		assertTrue(counts().startsWith("seats - dis: 1,"));
 		key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
-		assertEquals(12, Control.vanPlan.saveComponents().size());
+		assertEquals(12, Control.vanPlan.getPlacedVanImages().size());
 		assertTrue(counts().startsWith("seats - dis: 0,"));
 	}
 
@@ -368,7 +368,7 @@ public class MainFrameTest {
 		settle();
 		item(140, 90);
 		key(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
-		assertEquals(13, Control.vanPlan.saveComponents().size());
+		assertEquals(13, Control.vanPlan.getPlacedVanImages().size());
 		assertTrue(counts().contains("sgl: 5"));
 		key(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("singleSeat.jpg", item(140, 90).getVanImage().getImageFile());
@@ -444,7 +444,7 @@ public class MainFrameTest {
 
 	private Set<String> items() {
 		Set<String> items = new HashSet<String>();
-		for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+		for (PlacedVanImage image : Control.vanPlan.getPlacedVanImages()) {
 			items.add(image.getVanImage().getImageFile() + "@" + image.getX() + "," + image.getY());
 		}
 		return items;
@@ -452,14 +452,14 @@ public class MainFrameTest {
 
 	private int selected() {
 		int selected = 0;
-		for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+		for (PlacedVanImage image : Control.vanPlan.getPlacedVanImages()) {
 			selected += image.isSelected() ? 1 : 0;
 		}
 		return selected;
 	}
 
 	private static PlacedVanImage item(int x, int y) {
-		for (PlacedVanImage image : Control.vanPlan.saveComponents()) {
+		for (PlacedVanImage image : Control.vanPlan.getPlacedVanImages()) {
 			if (image.getX() == x && image.getY() == y) {
 				return image;
 			}

@@ -79,7 +79,7 @@ public class PlacedVanImage extends BackgroundImagePanel {
 					// this image's selection is toggled and the others are kept.
 					if(((e.getModifiers() & MouseEvent.CTRL_MASK)==0) && ((e.getModifiers() & MouseEvent.SHIFT_MASK)==0)) {
 						// unselect all images
-						for(PlacedVanImage p : Control.vanPlan.saveComponents()) {
+						for(PlacedVanImage p : Control.vanPlan.getPlacedVanImages()) {
 							p.setSelected(false);
 						}
 					}

@@ -200,7 +200,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	
 	public void addVanImage(PlacedVanImage imagePanel) {
 		// Index 0 puts the new image at the front of the z-order, drawn over earlier ones. It also
-		// makes getComponents, and so saveComponents and saveXML, list the newest image first.
+		// makes getComponents, and so getPlacedVanImages and saveXML, list the newest image first.
 		add(imagePanel, 0);
 		vanImages.add(imagePanel);
 		String imagefile = imagePanel.getVanImage().getImageFile();
@@ -280,7 +280,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (isEditable()) {
-					for (PlacedVanImage imagePanel : saveComponents()) {
+					for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 						imagePanel.setSelected(false);
 					}
 				}
@@ -301,7 +301,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 						int y1 = Math.min(selectionStartPoint.y, selectionEndPoint.y);
 						int x2 = Math.max(selectionStartPoint.x, selectionEndPoint.x);
 						int y2 = Math.max(selectionStartPoint.y, selectionEndPoint.y);
-						for (PlacedVanImage imagePanel : saveComponents()) {
+						for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 							int ix = imagePanel.getX();
 							int iy = imagePanel.getY();
 							int iw = imagePanel.getWidth();
@@ -381,7 +381,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	 * Returns the presently added components.
 	 * @return The list of components.
 	 */
-	public List<PlacedVanImage> saveComponents() {
+	public List<PlacedVanImage> getPlacedVanImages() {
 		List<PlacedVanImage> images = new ArrayList<PlacedVanImage>(); 
 		for (Component component : getComponents()) {
 			if (component instanceof PlacedVanImage) {
@@ -400,7 +400,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	public void snapToGrid() {
 		// Listeners are notified before the images move, as in the other edit methods.
 		setStateChanged();
-		List<PlacedVanImage> imagePanels = Control.vanPlan.saveComponents();
+		List<PlacedVanImage> imagePanels = Control.vanPlan.getPlacedVanImages();
 		int gridSquare = Control.vanPlan.getGridSquare();
 		int width = Control.vanPlan.getWidth();
 		int height = Control.vanPlan.getHeight();
@@ -439,12 +439,12 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		setStateChanged();
 		if ("LEFT".equals (align)) {
 			int mostLeft = getWidth();
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if ((imagePanel.isSelected()) && (mostLeft > imagePanel.getX())) {
 					mostLeft = imagePanel.getX();
 				}
 			}
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					imagePanel.setBounds(mostLeft, imagePanel.getY(), imagePanel.getWidth(), imagePanel.getHeight());
 				}
@@ -452,12 +452,12 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		}
 		if ("RIGHT".equals (align)) {
 			int mostRight = 0;
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if ((imagePanel.isSelected()) && (mostRight < imagePanel.getX() + imagePanel.getWidth())) {
 					mostRight = imagePanel.getX() + imagePanel.getWidth();
 				}
 			}
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					imagePanel.setBounds(mostRight - imagePanel.getWidth(), imagePanel.getY(), imagePanel.getWidth(), imagePanel.getHeight());
 				}
@@ -465,12 +465,12 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		}
 		if ("TOP".equals (align)) {
 			int nearestBottom = getHeight();
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if ((imagePanel.isSelected()) && (nearestBottom > imagePanel.getY())) {
 					nearestBottom = imagePanel.getY();
 				}
 			}
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					imagePanel.setBounds(imagePanel.getX(), nearestBottom, imagePanel.getWidth(), imagePanel.getHeight());
 				}
@@ -478,19 +478,19 @@ public class VanPlanPanel extends BackgroundImagePanel {
 		}
 		if ("BOTTOM".equals (align)) {
 			int nearestTop = 0;
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if ((imagePanel.isSelected()) && (nearestTop < imagePanel.getY() + imagePanel.getHeight())) {
 					nearestTop = imagePanel.getY() + imagePanel.getHeight();
 				}
 			}
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					imagePanel.setBounds(imagePanel.getX(), nearestTop - imagePanel.getHeight(), imagePanel.getWidth(), imagePanel.getHeight());
 				}
 			}
 		}
 		// The selection is cleared after every call, whatever the align value.
-		for (PlacedVanImage imagePanel : saveComponents()) {
+		for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 			imagePanel.setSelected(false);
 		}
 		saveUndoState();
@@ -516,7 +516,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 					return getComponentZOrder(panel1) - getComponentZOrder(panel2);
 				}
 			});
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					// leftMost ends as the smallest right edge and rightMost as the largest left
 					// edge, which bound the span the middle images fill.
@@ -567,7 +567,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 					return getComponentZOrder(panel1) - getComponentZOrder(panel2);
 				}
 			});
-			for (PlacedVanImage imagePanel : saveComponents()) {
+			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
 					if (bottomMost > imagePanel.getY() + imagePanel.getHeight()) {
 						bottomMost = imagePanel.getY() + imagePanel.getHeight();
@@ -612,7 +612,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 	
 	public void deleteSelectedImages() {
-		for (PlacedVanImage panel : saveComponents()) {
+		for (PlacedVanImage panel : getPlacedVanImages()) {
 			if (panel.isSelected()) {
 				removeVanImage(panel);
 			}
@@ -662,7 +662,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 	
 	public void duplicateSelectedItems() {
-		for (PlacedVanImage imagePanel : saveComponents()) {
+		for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 			if (imagePanel.isSelected()) {
 				PlacedVanImage newPanel = imagePanel.clone();
 				Rectangle r = imagePanel.getBounds();
@@ -681,7 +681,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 
 	public void moveSelectedItems(String direction) {
-		for (PlacedVanImage imagePanel : saveComponents()) {
+		for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 			if (imagePanel.isSelected()) {
 				moveSelectedItem(imagePanel, direction);
 				// Each moveSelectedItem call pushes its own undo state. Popping it right away
@@ -694,7 +694,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 	
 	public void moveSelectedItems(PlacedVanImage movingPanel, int oldX, int oldY, int newX, int newY) {
-		for (PlacedVanImage imagePanel : saveComponents()) {
+		for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 			if (imagePanel.isSelected()) {
 				// Every selected image, including the one being dragged, is shifted by the drag
 				// offset.
@@ -706,7 +706,7 @@ public class VanPlanPanel extends BackgroundImagePanel {
 	}
 	
 	public String saveXML() {
-		List<PlacedVanImage> imagePanels = Control.vanPlan.saveComponents();
+		List<PlacedVanImage> imagePanels = Control.vanPlan.getPlacedVanImages();
 		String saveXML = "<vanlayout>";
 		saveXML += "<vanplan>";
 		saveXML += wheelbase;
