@@ -464,28 +464,28 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			}
 		}
 		if ("TOP".equals (align)) {
-			int nearestBottom = getHeight();
+			int mostTop = getHeight();
 			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
-				if ((imagePanel.isSelected()) && (nearestBottom > imagePanel.getY())) {
-					nearestBottom = imagePanel.getY();
+				if ((imagePanel.isSelected()) && (mostTop > imagePanel.getY())) {
+					mostTop = imagePanel.getY();
 				}
 			}
 			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
-					imagePanel.setBounds(imagePanel.getX(), nearestBottom, imagePanel.getWidth(), imagePanel.getHeight());
+					imagePanel.setBounds(imagePanel.getX(), mostTop, imagePanel.getWidth(), imagePanel.getHeight());
 				}
 			}
 		}
 		if ("BOTTOM".equals (align)) {
-			int nearestTop = 0;
+			int mostBottom = 0;
 			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
-				if ((imagePanel.isSelected()) && (nearestTop < imagePanel.getY() + imagePanel.getHeight())) {
-					nearestTop = imagePanel.getY() + imagePanel.getHeight();
+				if ((imagePanel.isSelected()) && (mostBottom < imagePanel.getY() + imagePanel.getHeight())) {
+					mostBottom = imagePanel.getY() + imagePanel.getHeight();
 				}
 			}
 			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
-					imagePanel.setBounds(imagePanel.getX(), nearestTop - imagePanel.getHeight(), imagePanel.getWidth(), imagePanel.getHeight());
+					imagePanel.setBounds(imagePanel.getX(), mostBottom - imagePanel.getHeight(), imagePanel.getWidth(), imagePanel.getHeight());
 				}
 			}
 		}
@@ -555,8 +555,8 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			}
 		}
 		if ("VERTICALLY".equals(direction)) {
-			int bottomMost = getHeight();
-			int topMost = 0;
+			int topMost = getHeight();
+			int bottomMost = 0;
 			int components = 0;
 			int totalComponentHeight = 0;
 			SortedSet<PlacedVanImage> sortedSelectedComponents = new TreeSet<PlacedVanImage>(new Comparator<PlacedVanImage>() {
@@ -569,11 +569,11 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			});
 			for (PlacedVanImage imagePanel : getPlacedVanImages()) {
 				if (imagePanel.isSelected()) {
-					if (bottomMost > imagePanel.getY() + imagePanel.getHeight()) {
-						bottomMost = imagePanel.getY() + imagePanel.getHeight();
+					if (topMost > imagePanel.getY() + imagePanel.getHeight()) {
+						topMost = imagePanel.getY() + imagePanel.getHeight();
 					}
-					if (topMost < imagePanel.getY()) {
-						topMost = imagePanel.getY();
+					if (bottomMost < imagePanel.getY()) {
+						bottomMost = imagePanel.getY();
 					}
 					totalComponentHeight += imagePanel.getHeight();
 					sortedSelectedComponents.add(imagePanel);
@@ -583,15 +583,15 @@ public class VanPlanPanel extends BackgroundImagePanel {
 			if (components < 2) {
 				return;
 			}
-			// Same scheme on the Y axis: bottomMost holds the smallest bottom edge and topMost the
+			// Same scheme on the Y axis: topMost holds the smallest bottom edge and bottomMost the
 			// largest top edge. The integer division truncates, so leftover pixels stay next to
 			// the last image.
 			totalComponentHeight -= sortedSelectedComponents.first().getHeight();
 			totalComponentHeight -= sortedSelectedComponents.last().getHeight();
 			// Determine Spacing
-			int spacer = (topMost - bottomMost - totalComponentHeight) / (components - 1);
+			int spacer = (bottomMost - topMost - totalComponentHeight) / (components - 1);
 			// Move Components in Order of Y
-			int nextY = bottomMost + spacer;
+			int nextY = topMost + spacer;
 			for (PlacedVanImage imagePanel : sortedSelectedComponents) {
 				if ((!imagePanel.equals(sortedSelectedComponents.first())) && (!imagePanel.equals(sortedSelectedComponents.last()))) {
 					imagePanel.setBounds(imagePanel.getX(), nextY, imagePanel.getWidth(), imagePanel.getHeight());
