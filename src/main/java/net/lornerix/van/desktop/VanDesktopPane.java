@@ -242,8 +242,7 @@ public class VanDesktopPane extends JDesktopPane {
     public Image createImageFile(File imageFile) throws IOException {
         // Unlike createScaledImage, this captures the plan without touching the grid line
         // settings.
-        Image image = new ImageCreator().createImage(Control.vanPlan, imageFile);
-        return image;
+        return new ImageCreator().createImage(Control.vanPlan, imageFile);
     }
 
     /**
@@ -271,9 +270,8 @@ public class VanDesktopPane extends JDesktopPane {
         // getGridLinesButton.
         Control.vanPlan.setShowGridLines(false);
         Control.showGridLinesBtn.setText(ShowGridLinesAction.SHOWLINES);
-        BufferedImage image = new ImageCreator().createScaledImage(
+        return new ImageCreator().createScaledImage(
                 Control.vanPlan, imageFile, outputSize);
-        return image;
     } // createScaledImage()
 
     /**

@@ -411,13 +411,13 @@ public class VanPlanPanel extends BackgroundImagePanel {
 				// A coordinate snaps to the first grid line at most half a square away. With
 				// gridSquare 10, x 14 and x 15 become 10 while x 16 becomes 20.
 				if (Math.abs(x - newX) <= gridSquare / 2) {
-					x -= x - newX;
+					x = newX;
 					break;
 				}
 			}
 			for (int newY = 0; newY < height; newY += gridSquare) {
 				if (Math.abs(y - newY) <= gridSquare / 2) {
-					y -= y - newY;
+					y = newY;
 					break;
 				}
 			}

@@ -87,8 +87,7 @@ public class DragListener {
  
         };
         
-        DataFlavor [] flavors = null;
-        flavors = new DataFlavor[] { DataFlavor.imageFlavor };
+        DataFlavor [] flavors = new DataFlavor[] { DataFlavor.imageFlavor };
         // Every DragListener registers its own drop handler on Control.vanPlan, and it accepts
         // only image data.
         new DropHandler(Control.vanPlan, DnDConstants.ACTION_COPY_OR_MOVE, flavors) {

@@ -32,8 +32,6 @@ public class ImageCreator {
      */
     public BufferedImage createImage(final TppPanel panel, final File imageFile)
             throws IOException {
-        panel.getBounds();
-        panel.createImage(panel.getWidth(), panel.getHeight());
         // TYPE_INT_RGB has no alpha channel, which suits the JPEG output. The panel must already
         // have a non-zero size, because BufferedImage rejects a zero width or height.
         final BufferedImage bi = new BufferedImage(panel.getWidth(),
@@ -62,8 +60,6 @@ public class ImageCreator {
      */
     public BufferedImage createScaledImage(final TppPanel panel,
             final File imageFile, final Dimension newsize) throws IOException {
-        panel.getBounds();
-        panel.createImage(panel.getWidth(), panel.getHeight());
         final BufferedImage bi = new BufferedImage(panel.getWidth(),
                 panel.getHeight(), BufferedImage.TYPE_INT_RGB);
         final Graphics2D g = bi.createGraphics();
@@ -86,7 +82,6 @@ public class ImageCreator {
             scaledheight = (int) (scaledwidth * oldratio);
         }
         // scale and return the buffered image.
-        final BufferedImage bsrc = bi;
         // The casts truncate, so a side can be a pixel short of the exact ratio. A very thin panel
         // can truncate a side to 0, which BufferedImage rejects.
         final BufferedImage bdest = new BufferedImage(scaledwidth, scaledheight,
@@ -95,9 +90,9 @@ public class ImageCreator {
         // These factors map the whole source onto the destination. For 400 x 800 into 100 x 200,
         // both factors are 0.25, so the aspect ratio is kept.
         final AffineTransform at = AffineTransform.getScaleInstance(
-                (double) scaledwidth / bsrc.getWidth(), (double) scaledheight
-                        / bsrc.getHeight());
-        g2.drawRenderedImage(bsrc, at);
+                (double) scaledwidth / bi.getWidth(), (double) scaledheight
+                        / bi.getHeight());
+        g2.drawRenderedImage(bi, at);
         ImageIO.write(bdest, "JPEG", imageFile);
         return bdest;
     }
@@ -241,7 +236,6 @@ public class ImageCreator {
      */
     public BufferedImage rotate90(final BufferedImage bi,
             final int cwDegrees, final File imageFile) throws IOException {
-        final BufferedImage bsrc = bi;
         BufferedImage bdest;
         // 90 and 270 swap width and height, while 180 keeps them.
         if (cwDegrees == 90 || cwDegrees == 270) {
@@ -267,7 +261,7 @@ public class ImageCreator {
             // translation; rotateImage only passes 90, 180 or 270.
             at.translate(-bi.getWidth(), 0);
         }
-        g.drawRenderedImage(bsrc, at);
+        g.drawRenderedImage(bi, at);
         ImageIO.write(bdest, "JPEG", imageFile);
         return bdest;
     } // rotate90()
